@@ -50,6 +50,7 @@ public class Tetris extends JFrame {
 
             @Override
             public void windowClosing(WindowEvent evt) {
+                einTimer.stop();
                 dispose();
 
             }
@@ -76,7 +77,7 @@ public class Tetris extends JFrame {
         cp.add(einSpielfeldCanvas);
 
         //Hier wird die Anzeige der Punktzahl im Frame aufgenommen
-        jLPunkte.setBounds(264, 200, 49, 20);
+        jLPunkte.setBounds(264, 200, 195, 20);
         jLPunkte.setText("Punkte:");
         jLPunkte.setFont(new Font("Dialog", 0, 13));
         //Die Komponente LPunkte in die contentPane einfügen
