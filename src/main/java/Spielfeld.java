@@ -5,6 +5,8 @@ public class Spielfeld {
     public int Punkte = 0;
     public SpielfeldCanvas einSpielfeldCanvas;
     public Spielstein aktSpielstein;
+    // wahr, wenn ein neuer Stein oben keinen Platz mehr hat
+    public boolean spielVorbei = false;
 
     // Konstruktor -----------------------------------
     public Spielfeld() {
@@ -170,6 +172,8 @@ public class Spielfeld {
 
     // runter
     public void nach_unten() {
+        // ist das Spiel vorbei, bewegt sich nichts mehr
+        if (spielVorbei) return;
         // wenn der stein verschiebbar ist dann nach + 1
         if (verschiebbar(aktSpielstein, 0, 1))
             verschieben(aktSpielstein, 0, 1);
@@ -184,6 +188,7 @@ public class Spielfeld {
 
     // Fallen lassen
     public void fallen() {
+        if (spielVorbei) return;
         // solange der Stein fallen kann wird die y Position um 1 erhöht
         while (verschiebbar(aktSpielstein, 0, 1)) {
             verschieben(aktSpielstein, 0, 1);
@@ -197,7 +202,7 @@ public class Spielfeld {
     // nach links
     public void nach_links() {
         // falls verschiebar dann verschieben aufrufen
-        if (verschiebbar(aktSpielstein, -1, 0)) {
+        if (!spielVorbei && verschiebbar(aktSpielstein, -1, 0)) {
             verschieben(aktSpielstein, -1, 0);
         }
     }
@@ -205,7 +210,7 @@ public class Spielfeld {
     // nach rechts
     public void nach_rechts() {
         // falls verschiebar dann verschieben aufrufen
-        if (verschiebbar(aktSpielstein, 1, 0)) {
+        if (!spielVorbei && verschiebbar(aktSpielstein, 1, 0)) {
             verschieben(aktSpielstein, 1, 0);
         }
     }
@@ -213,7 +218,7 @@ public class Spielfeld {
     // hier wird der Spielstein gedreht
     public void drehen() {
         // falls der stein drehbar ist
-        if (drehbar(aktSpielstein)) {
+        if (!spielVorbei && drehbar(aktSpielstein)) {
             drehen(aktSpielstein);
         }
     }
@@ -222,8 +227,9 @@ public class Spielfeld {
     public void neuerStein() {
         // "überschreibt" das alte objekt mit einem neuen
         aktSpielstein = neuerSpielstein();
-        // wenn möglich dann hierdmit setzen
-        if (setzbar(aktSpielstein)) {
+        // wenn möglich dann hierdmit setzen, sonst ist das Spiel vorbei
+        spielVorbei = !setzbar(aktSpielstein);
+        if (!spielVorbei) {
             setzen(aktSpielstein);
         }
     }

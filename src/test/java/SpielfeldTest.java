@@ -1,5 +1,8 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -113,6 +116,22 @@ class SpielfeldTest {
         assertEquals(15, einSpielfeld.feld[7][29]);
         assertEquals(0, einSpielfeld.feld[7][28]);
         assertEquals(0, einSpielfeld.feld[1][28]);
+    }
+
+    @Test
+    void ohnePlatzObenIstDasSpielVorbei() {
+        // ein Turm aus abgelegten Steinen bis ganz oben
+        for (int y = 1; y <= einSpielfeld.ymax; y++) {
+            einSpielfeld.feld[7][y] = 9;
+        }
+        int[][] vorher = Arrays.stream(einSpielfeld.feld).map(int[]::clone).toArray(int[][]::new);
+        einSpielfeld.neuerStein();
+        einSpielfeld.nach_links();
+        einSpielfeld.nach_rechts();
+        einSpielfeld.drehen();
+        einSpielfeld.nach_unten();
+        einSpielfeld.fallen();
+        assertArrayEquals(vorher, einSpielfeld.feld);
     }
 
     @Test
