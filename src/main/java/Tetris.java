@@ -79,14 +79,14 @@ public class Tetris extends JFrame {
         //Hier wird die Anzeige der Punktzahl im Frame aufgenommen
         jLPunkte.setBounds(264, 200, 195, 20);
         jLPunkte.setText("Punkte:");
-        jLPunkte.setFont(new Font("Dialog", 0, 13));
+        jLPunkte.setFont(new Font("Dialog", Font.PLAIN, 13));
         //Die Komponente LPunkte in die contentPane einfügen
         cp.add(jLPunkte);
 
         //Hier der Anhaltebutton
         JBAnhalten.setBounds(264, 256, 91, 25);
         JBAnhalten.setText("Anhalten");
-        JBAnhalten.setFont(new Font("Dialog", 0, 13));
+        JBAnhalten.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(JBAnhalten);
         JBAnhalten.addActionListener(new ActionListener() {
             @Override
@@ -97,7 +97,7 @@ public class Tetris extends JFrame {
         // Hier der Beendenbutton
         jBBeenden.setBounds(368, 416, 91, 25);
         jBBeenden.setText("Beenden");
-        jBBeenden.setFont(new Font("Dialog", 0, 13));
+        jBBeenden.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBBeenden);
         jBBeenden.addActionListener(new ActionListener() {
             @Override
@@ -108,7 +108,7 @@ public class Tetris extends JFrame {
         // Hier der Runterfahren-Button
         jBUnten.setBounds(264, 376, 91, 25);
         jBUnten.setText("Unten");
-        jBUnten.setFont(new Font("Dialog", 0, 13));
+        jBUnten.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBUnten);
         jBUnten.addActionListener(new ActionListener() {
             @Override
@@ -119,7 +119,7 @@ public class Tetris extends JFrame {
         // Hier der Links-Button
         jBLinks.setBounds(264, 336, 91, 25);
         jBLinks.setText("Links");
-        jBLinks.setFont(new Font("Dialog", 0, 13));
+        jBLinks.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBLinks);
         jBLinks.addActionListener(new ActionListener() {
             @Override
@@ -130,7 +130,7 @@ public class Tetris extends JFrame {
         // Hier der Rechts-Button
         jBRechts.setBounds(368, 336, 91, 25);
         jBRechts.setText("Rechts");
-        jBRechts.setFont(new Font("Dialog", 0, 13));
+        jBRechts.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBRechts);
         jBRechts.addActionListener(new ActionListener() {
             @Override
@@ -141,7 +141,7 @@ public class Tetris extends JFrame {
         // hier der Drehen-Button
         jBDrehen.setBounds(368, 296, 91, 25);
         jBDrehen.setText("Drehen");
-        jBDrehen.setFont(new Font("Dialog", 0, 13));
+        jBDrehen.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBDrehen);
         jBDrehen.addActionListener(new ActionListener() {
             @Override
@@ -152,7 +152,7 @@ public class Tetris extends JFrame {
         //hier der Fallen-Button
         jBFallen.setBounds(368, 376, 91, 25);
         jBFallen.setText("Fallen");
-        jBFallen.setFont(new Font("Dialog", 0, 13));
+        jBFallen.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBFallen);
         jBFallen.addActionListener(new ActionListener() {
             @Override
@@ -163,7 +163,7 @@ public class Tetris extends JFrame {
         //Hier der Stein-Button
         jBStein.setBounds(264, 296, 91, 25);
         jBStein.setText("Stein");
-        jBStein.setFont(new Font("Dialog", 0, 13));
+        jBStein.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBStein);
         jBStein.addActionListener(new ActionListener() {
             @Override
@@ -206,7 +206,7 @@ public class Tetris extends JFrame {
         // Hier der Starten-Button
         jBStarten.setBounds(264, 416, 91, 25);
         jBStarten.setText("Starten");
-        jBStarten.setFont(new Font("Dialog", 0, 13));
+        jBStarten.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBStarten);
         jBStarten.addActionListener(new ActionListener() {
             @Override
@@ -220,7 +220,7 @@ public class Tetris extends JFrame {
         // hier der Weiter-Button
         jBWeiter.setBounds(368, 256, 91, 25);
         jBWeiter.setText("Weiter");
-        jBWeiter.setFont(new Font("Dialog", 0, 13));
+        jBWeiter.setFont(new Font("Dialog", Font.PLAIN, 13));
         cp.add(jBWeiter);
         jBWeiter.addActionListener(new ActionListener() {
             @Override
